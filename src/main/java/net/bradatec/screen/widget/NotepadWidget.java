@@ -9,6 +9,7 @@ import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import net.bradatec.config.ModConfig;
 import net.bradatec.data.NoteStorage;
 
 public class NotepadWidget {
@@ -64,10 +65,12 @@ public class NotepadWidget {
         int contentEnd = listY + listAreaH - 2;
         // Rows are 20 high on a 22 stride, starting at scrollOffset. With height 300 this fits
         // rows at offsets 52 to 184, which is 7 rows.
+        // Only notes matching the search get a row; a row still stands for the note's index.
         for (int i = scrollOffset, itemY = listY + 2;
              i < notes.size() && itemY + 20 < contentEnd;
-             i++, itemY += 22) {
+             i++) {
             NoteStorage.Note note = notes.get(i);
+            if (!matchesSearch(note)) continue;
             boolean hovered = mouseX >= listX && mouseX <= listX + listW && mouseY >= itemY && mouseY <= itemY + 20;
             int bgColor = i == selectedNoteIndex ? 0xFF444466 : (hovered ? 0xFF333344 : 0xFF222222);
             graphics.fill(listX + 1, itemY, listX + listW - 1, itemY + 20, bgColor);
@@ -76,6 +79,7 @@ public class NotepadWidget {
             if (display.length() > 15) display = display.substring(0, 15) + "...";
             int color = i == selectedNoteIndex ? 0xFFFFFFFF : 0xFFAAAAAA;
             graphics.text(Minecraft.getInstance().font, display, listX + 4, itemY + 5, color, false);
+            itemY += 22;
         }
 
         // Delete button below list
@@ -121,9 +125,9 @@ public class NotepadWidget {
         searchField = new EditBox(client.font, x + 5, y + 25, (int)(width * 0.3), 18, Component.literal("Search"));
         titleField = new EditBox(client.font, 0, 0, 100, 20, Component.literal("Title"));
         contentField = new EditBox(client.font, 0, 0, 100, 100, Component.literal("Content"));
-        // Only the content field is raised to 10000 characters. The title and search fields keep
-        // EditBox's default length limit.
-        contentField.setMaxLength(10000);
+        // Only the content field takes the configured Max Note Length. The title and search fields
+        // keep EditBox's default length limit.
+        contentField.setMaxLength(ModConfig.getMaxNoteLength());
     }
 
     public void mouseClicked(MouseButtonEvent event) {
@@ -149,12 +153,14 @@ public class NotepadWidget {
         }
         // List item click
         int contentEnd = listY + listAreaH - 2;
-        for (int i = scrollOffset, itemY = listY + 2; i < notes.size() && itemY + 20 < contentEnd; i++, itemY += 22) {
+        for (int i = scrollOffset, itemY = listY + 2; i < notes.size() && itemY + 20 < contentEnd; i++) {
+            if (!matchesSearch(notes.get(i))) continue;
             if (event.x() >= listX && event.x() <= listX + listW && event.y() >= itemY && event.y() <= itemY + 20) {
                 selectNote(i);
                 focusNone();
                 return;
             }
+            itemY += 22;
         }
         // Save button
         int editX = listX + listW + 10;
@@ -188,6 +194,14 @@ public class NotepadWidget {
             contentField.onClick(event, false);
             contentField.setFocused(true);
         }
+    }
+
+    /**
+     * Case is ignored, and an empty search matches every note.
+     */
+    private boolean matchesSearch(NoteStorage.Note note) {
+        String query = searchField.getValue().toLowerCase();
+        return note.getTitle().toLowerCase().contains(query) || note.getContent().toLowerCase().contains(query);
     }
 
     private void focusNone() {
