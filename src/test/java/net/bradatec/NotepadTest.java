@@ -1,0 +1,57 @@
+package net.bradatec;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonArray;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class NotepadTest {
+    private static final String NOTEPAD_TAB = "click 300 10";
+    private static final String NEW = "click 100 60";
+    private static final String DELETE = "click 100 365";
+    private static final String TITLE = "click 400 80";
+    private static final String CONTENT = "click 400 200";
+    // The search field shows only its top rows above "+ New".
+    private static final String SEARCH = "click 100 48";
+    private static final String FIRST_ROW = "click 100 80";
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void newTypeSelectDeleteAndReload() throws Exception {
+        Game game = new Game(dir);
+        List<List<String>> frames = Game.frames(game.run("key 80", NOTEPAD_TAB, NEW, "render", TITLE, "type Iron farm",
+                CONTENT, "type at 100 64", NEW, TITLE, "type Base coords", FIRST_ROW, "render"));
+        assertTrue(frames.get(0).contains("text 14 79 FFFFFFFF Untitled"));
+        assertTrue(frames.get(1).contains("text 277 78 FFE0E0E0 Iron farm"));
+        assertTrue(frames.get(1).contains("text 277 244 FFE0E0E0 at 100 64"));
+        JsonArray notes = game.json("bradatec_notes.json").getAsJsonArray();
+        assertEquals("at 100 64", notes.get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("Base coords", notes.get(1).getAsJsonObject().get("title").getAsString());
+
+        game.run("key 80", NOTEPAD_TAB, FIRST_ROW, DELETE);
+        List<String> frame = Game.lastFrame(game.run("key 80", NOTEPAD_TAB, "render"));
+        assertTrue(frame.contains("text 14 79 FFAAAAAA Base coords"));
+        assertEquals(1, game.json("bradatec_notes.json").getAsJsonArray().size());
+    }
+
+    @Test
+    void searchFiltersByTitleOrContentAndRowsKeepTheirNote() throws Exception {
+        Game game = new Game(dir);
+        game.write("bradatec_notes.json", "[{\"title\": \"Iron farm\", \"content\": \"hopper\"}, {\"title\": \"Base coords\", \"content\": \"\"}]");
+        List<List<String>> frames = Game.frames(game.run("key 80", NOTEPAD_TAB, FIRST_ROW, SEARCH, "type base", "render",
+                FIRST_ROW, "render", SEARCH, "key 259", "key 259", "key 259", "key 259", "type HOPPER", "render"));
+        assertTrue(frames.get(0).contains("text 14 79 FFAAAAAA Base coords"));
+        assertFalse(frames.get(0).stream().anyMatch(line -> line.endsWith("Iron farm") && line.startsWith("text 14 ")));
+        assertTrue(frames.get(1).contains("text 277 78 FFE0E0E0 Base coords"));
+        assertTrue(frames.get(2).contains("text 14 79 FFAAAAAA Iron farm"));
+    }
+}
