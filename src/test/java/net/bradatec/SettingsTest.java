@@ -41,6 +41,13 @@ class SettingsTest {
         assertEquals(List.of(200, 30, 50, 10000), settings(game));
     }
 
+    @Test
+    void anUnreadableFileKeepsTheDefaults() throws Exception {
+        Game game = new Game(dir);
+        game.write("bradatec_config.json", "{ not json");
+        assertTrue(game.run("config", "render").contains("text 331 147 FFE0E0E0 10000"));
+    }
+
     private static List<Integer> settings(Game game) throws Exception {
         JsonObject json = game.json("bradatec_config.json").getAsJsonObject();
         return List.of(json.get("pinX").getAsInt(), json.get("pinY").getAsInt(),
