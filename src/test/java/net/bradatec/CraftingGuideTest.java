@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class CraftingGuideTest {
     // The Crafting tab, then a click that focuses the search field.
-    private static final String[] OPEN = {"key 80", "click 500 10", "click 100 55"};
+    private static final String OPEN = "key 80\nclick 500 10\nclick 100 55";
     // Result rows start at y 74 on a 24-pixel step; the third result for "diamond" is Diamond.
     private static final String PICK_DIAMOND = "click 100 130";
     // PIN or UNPIN in the info panel, and UNPIN beside the first pinned item.
@@ -25,33 +25,27 @@ class CraftingGuideTest {
     @Test
     void searchListsMatchesByNameAndIdAndOneLetterListsNone() throws Exception {
         Game game = new Game(dir);
-        List<String> frame = Game.lastFrame(game.run(concat(OPEN, "type diamond", "render")));
+        List<String> frame = Game.lastFrame(game.run(OPEN, "type diamond", "render"));
         assertTrue(frame.contains("text 34 127 FFAAAAAA Diamond (diamond)"));
         assertTrue(frame.contains("text 34 79 FFAAAAAA Block of Diamond (diamond_block)"));
         assertEquals(9, frame.stream().filter(line -> line.startsWith("item ")).count());
 
-        frame = Game.lastFrame(game.run(concat(OPEN, "type d", "render")));
+        frame = Game.lastFrame(game.run(OPEN, "type d", "render"));
         assertFalse(frame.stream().anyMatch(line -> line.startsWith("item ")));
     }
 
     @Test
     void pinAndUnpinFromTheInfoPanelAndThePinnedList() throws Exception {
         Game game = new Game(dir);
-        List<String> frame = Game.lastFrame(game.run(concat(OPEN, "type diamond", PICK_DIAMOND, PIN_BUTTON, "render")));
+        List<String> frame = Game.lastFrame(game.run(OPEN, "type diamond", PICK_DIAMOND, PIN_BUTTON, "render"));
         assertEquals("[\"minecraft:diamond\"]", game.json("bradatec_pinned.json").toString());
         assertTrue(frame.contains("text 35 416 FF888888 minecraft:diamond"));
         assertTrue(frame.contains("text 806 410 FFFFFFFF UNPIN"));
 
-        game.run(concat(OPEN, "type diamond", PICK_DIAMOND, PIN_BUTTON));
+        game.run(OPEN, "type diamond", PICK_DIAMOND, PIN_BUTTON);
         assertEquals("[]", game.json("bradatec_pinned.json").toString());
 
-        game.run(concat(OPEN, "type diamond", PICK_DIAMOND, PIN_BUTTON, LIST_UNPIN));
+        game.run(OPEN, "type diamond", PICK_DIAMOND, PIN_BUTTON, LIST_UNPIN);
         assertEquals("[]", game.json("bradatec_pinned.json").toString());
-    }
-
-    private static String[] concat(String[] first, String... rest) {
-        String[] all = java.util.Arrays.copyOf(first, first.length + rest.length);
-        System.arraycopy(rest, 0, all, first.length, rest.length);
-        return all;
     }
 }
