@@ -14,13 +14,13 @@ import org.junit.jupiter.api.io.TempDir;
 
 class NotepadTest {
     private static final String NOTEPAD_TAB = "click 300 10";
-    private static final String NEW = "click 100 60";
-    private static final String DELETE = "click 100 365";
+    private static final String NEW = "click 100 80";
+    private static final String DELETE = "click 100 389";
     private static final String TITLE = "click 400 80";
     private static final String CONTENT = "click 400 200";
-    // The search field shows only its top rows above "+ New".
-    private static final String SEARCH = "click 100 48";
-    private static final String FIRST_ROW = "click 100 80";
+    // The middle of the search field, above "+ New".
+    private static final String SEARCH = "click 136 56";
+    private static final String FIRST_ROW = "click 100 106";
 
     @TempDir
     Path dir;
@@ -30,7 +30,7 @@ class NotepadTest {
         Game game = new Game(dir);
         List<List<String>> frames = Game.frames(game.run("key 80", NOTEPAD_TAB, NEW, "render", TITLE, "type Iron farm",
                 CONTENT, "type at 100 64", NEW, TITLE, "type Base coords", FIRST_ROW, "render"));
-        assertTrue(frames.get(0).contains("text 14 79 FFFFFFFF Untitled"));
+        assertTrue(frames.get(0).contains("text 14 101 FFFFFFFF Untitled"));
         assertTrue(frames.get(1).contains("text 277 78 FFE0E0E0 Iron farm"));
         assertTrue(frames.get(1).contains("text 277 244 FFE0E0E0 at 100 64"));
         JsonArray notes = game.json("bradatec_notes.json").getAsJsonArray();
@@ -39,7 +39,7 @@ class NotepadTest {
 
         game.run("key 80", NOTEPAD_TAB, FIRST_ROW, DELETE);
         List<String> frame = Game.lastFrame(game.run("key 80", NOTEPAD_TAB, "render"));
-        assertTrue(frame.contains("text 14 79 FFAAAAAA Base coords"));
+        assertTrue(frame.contains("text 14 101 FFAAAAAA Base coords"));
         assertEquals(1, game.json("bradatec_notes.json").getAsJsonArray().size());
     }
 
@@ -49,9 +49,14 @@ class NotepadTest {
         game.write("bradatec_notes.json", "[{\"title\": \"Iron farm\", \"content\": \"hopper\"}, {\"title\": \"Base coords\", \"content\": \"\"}]");
         List<List<String>> frames = Game.frames(game.run("key 80", NOTEPAD_TAB, FIRST_ROW, SEARCH, "type base", "render",
                 FIRST_ROW, "render", SEARCH, "key 259", "key 259", "key 259", "key 259", "type HOPPER", "render"));
-        assertTrue(frames.get(0).contains("text 14 79 FFAAAAAA Base coords"));
+        assertTrue(frames.get(0).contains("text 14 101 FFAAAAAA Base coords"));
         assertFalse(frames.get(0).stream().anyMatch(line -> line.endsWith("Iron farm") && line.startsWith("text 14 ")));
+        // No fill drawn after the search text covers it.
+        List<String> afterSearch = frames.get(0).subList(frames.get(0).indexOf("text 14 52 FFE0E0E0 base"), frames.get(0).size());
+        assertFalse(afterSearch.stream().map(line -> line.split(" ")).anyMatch(f -> f[0].equals("fill")
+                && Integer.parseInt(f[1]) <= 14 && Integer.parseInt(f[3]) > 14 && Integer.parseInt(f[2]) <= 52 && Integer.parseInt(f[4]) > 52));
+        assertEquals(2, game.json("bradatec_notes.json").getAsJsonArray().size());
         assertTrue(frames.get(1).contains("text 277 78 FFE0E0E0 Base coords"));
-        assertTrue(frames.get(2).contains("text 14 79 FFAAAAAA Iron farm"));
+        assertTrue(frames.get(2).contains("text 14 101 FFAAAAAA Iron farm"));
     }
 }

@@ -51,7 +51,8 @@ public class NotepadWidget {
 
         // Note list
         List<NoteStorage.Note> notes = NoteStorage.getNotes();
-        int listY = y + 50;
+        // The list starts below the search field (y + 25 to y + 43), with "+ New" between them.
+        int listY = y + 72;
         // The list leaves 140 pixels for the header, search box and footer. A height of 300 gives
         // a 160-pixel list area.
         int listAreaH = height - 140;
@@ -64,7 +65,7 @@ public class NotepadWidget {
         // click loop in mouseClicked exactly, or clicks select the wrong note.
         int contentEnd = listY + listAreaH - 2;
         // Rows are 20 high on a 22 stride, starting at scrollOffset. With height 300 this fits
-        // rows at offsets 52 to 184, which is 7 rows.
+        // rows at offsets 74 to 206, which is 7 rows.
         // Only notes matching the search get a row; a row still stands for the note's index.
         for (int i = scrollOffset, itemY = listY + 2;
              i < notes.size() && itemY + 20 < contentEnd;
@@ -136,7 +137,7 @@ public class NotepadWidget {
         List<NoteStorage.Note> notes = NoteStorage.getNotes();
 
         // New button
-        int listX = x + 5, listW = (int)(width * 0.3), listY = y + 50, listAreaH = height - 140;
+        int listX = x + 5, listW = (int)(width * 0.3), listY = y + 72, listAreaH = height - 140;
         // Each button area matches the rectangle drawn in extractRenderState: it starts 22 above
         // the list and is 18 tall. Buttons are tested before list rows, so where the last row
         // reaches into the Delete button's area, the click deletes rather than selects.
