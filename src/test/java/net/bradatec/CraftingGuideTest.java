@@ -35,6 +35,16 @@ class CraftingGuideTest {
     }
 
     @Test
+    void theWheelBringsResultsPastTheListsEndAndANewSearchStartsAtTheTop() throws Exception {
+        // "on" matches 18 items and 16 rows fit; two notches down show the 3rd to the 18th.
+        List<List<String>> frames = Game.frames(new Game(dir).run(OPEN, "type on", "scroll 100 200 -1", "scroll 100 200 -1",
+                "render", "key 259", "key 259", "type di", "render"));
+        assertTrue(frames.get(0).contains("text 34 79 FFAAAAAA Block of Iron (iron_block)"));
+        assertTrue(frames.get(0).contains("text 34 439 FFAAAAAA Diamond Chestplate (diamond_chestplate)"));
+        assertTrue(frames.get(1).contains("text 34 79 FFAAAAAA Dirt (dirt)"));
+    }
+
+    @Test
     void pinAndUnpinFromTheInfoPanelAndThePinnedList() throws Exception {
         Game game = new Game(dir);
         List<String> frame = Game.lastFrame(game.run(OPEN, "type diamond", PICK_DIAMOND, PIN_BUTTON, "render"));

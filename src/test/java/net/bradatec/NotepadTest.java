@@ -33,6 +33,8 @@ class NotepadTest {
         assertTrue(frames.get(0).contains("text 14 101 FFFFFFFF Untitled"));
         assertTrue(frames.get(1).contains("text 277 78 FFE0E0E0 Iron farm"));
         assertTrue(frames.get(1).contains("text 277 244 FFE0E0E0 at 100 64"));
+        // The title field ends 15 pixels inside the panel's right edge at 849.
+        assertTrue(frames.get(1).contains("fill 273 72 834 92 FF000000"));
         JsonArray notes = game.json("bradatec_notes.json").getAsJsonArray();
         assertEquals("at 100 64", notes.get(0).getAsJsonObject().get("content").getAsString());
         assertEquals("Base coords", notes.get(1).getAsJsonObject().get("title").getAsString());
@@ -58,5 +60,17 @@ class NotepadTest {
         assertEquals(2, game.json("bradatec_notes.json").getAsJsonArray().size());
         assertTrue(frames.get(1).contains("text 277 78 FFE0E0E0 Base coords"));
         assertTrue(frames.get(2).contains("text 14 101 FFAAAAAA Iron farm"));
+    }
+
+    @Test
+    void theWheelBringsNotesPastTheListsEnd() throws Exception {
+        Game game = new Game(dir);
+        StringBuilder notes = new StringBuilder("[");
+        for (int i = 0; i < 15; i++) notes.append(i == 0 ? "" : ",").append("{\"title\": \"N").append(i).append("\", \"content\": \"\"}");
+        game.write("bradatec_notes.json", notes + "]");
+        // 13 rows fit; two notches down show N2 to N14.
+        List<String> frame = Game.lastFrame(game.run("key 80", NOTEPAD_TAB, "scroll 100 200 -1", "scroll 100 200 -1", FIRST_ROW, "render"));
+        assertTrue(frame.contains("text 14 365 FFAAAAAA N14"));
+        assertTrue(frame.contains("text 277 78 FFE0E0E0 N2"));
     }
 }

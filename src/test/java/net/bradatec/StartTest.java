@@ -1,6 +1,7 @@
 package net.bradatec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -19,6 +20,18 @@ class StartTest {
         List<String> screens = out.lines().filter(line -> line.startsWith("screen: ")).toList();
         assertEquals(List.of("screen: Player Workspace", "screen: none", "screen: Player Workspace Settings",
                 "screen: none", "screen: Player Workspace"), screens);
+    }
+
+    @Test
+    void malformedFilesGiveEmptyListsAndTheWorkspaceStillOpens() throws Exception {
+        Game game = new Game(dir);
+        for (String name : new String[] {"bradatec_notes.json", "bradatec_calctools.json", "bradatec_pinned.json"}) {
+            game.write(name, "[{\"title\": ");
+        }
+        List<List<String>> frames = Game.frames(game.run("render", "key 80", "click 300 10", "render", "click 740 10", "render"));
+        assertEquals(List.of(), frames.get(0));
+        assertFalse(frames.get(1).stream().anyMatch(line -> line.startsWith("text 14 101 ")));
+        assertFalse(frames.get(2).stream().anyMatch(line -> line.startsWith("text 14 73 ")));
     }
 
     @Test

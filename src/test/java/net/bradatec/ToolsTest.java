@@ -33,6 +33,8 @@ class ToolsTest {
                 "type x *", TEST_VALUE, BACKSPACE, BACKSPACE, BACKSPACE, "type 5", "render"));
         assertEquals(7, frames.get(0).stream().filter(line -> line.startsWith("text 14 ")).count());
         assertTrue(frames.get(0).contains("text 271 165 FFFFFFAA Nether distance: 100"));
+        // The name field ends 13 pixels inside the panel's right edge at 849.
+        assertTrue(frames.get(0).contains("fill 271 78 836 94 FF000000"));
         assertTrue(frames.get(1).contains("text 271 165 FFFF6644 ! Enter a valid number"));
         assertTrue(frames.get(2).contains("text 271 165 FFFF6644 ! No formula set"));
         assertTrue(frames.get(3).contains("text 271 165 FFFF6644 ! Formula error"));
@@ -55,6 +57,19 @@ class ToolsTest {
         assertTrue(frames.get(0).contains("text 271 165 FFFFFFAA 8"));
         assertTrue(frames.get(1).contains("text 17 63 FFCCCCCC How to create a calculation tool:"));
         assertFalse(frames.get(2).contains("text 17 63 FFCCCCCC How to create a calculation tool:"));
+    }
+
+    @Test
+    void theWheelBringsToolsPastTheListsEnd() throws Exception {
+        Game game = new Game(dir);
+        StringBuilder tools = new StringBuilder("[");
+        for (int i = 0; i < 20; i++) tools.append(i == 0 ? "" : ",").append("{\"name\": \"T").append(i).append("\"}");
+        game.write("bradatec_calctools.json", tools + "]");
+        // 17 rows fit; three notches down show T3 to T19.
+        List<String> frame = Game.lastFrame(game.run("key 80", TOOLS_TAB, "scroll 100 200 -1", "scroll 100 200 -1",
+                "scroll 100 200 -1", "click 100 75", "render"));
+        assertTrue(frame.contains("text 14 393 FFAAAAAA T19"));
+        assertTrue(frame.contains("text 275 82 FFE0E0E0 T3"));
     }
 
     private static JsonObject tool(Game game, int index) throws Exception {

@@ -2,6 +2,7 @@ package net.bradatec.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileReader;
@@ -36,7 +37,7 @@ public class CalcHistory {
                 if (loaded != null) {
                     entries = loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 BradaTecMod.LOGGER.error("Failed to load calc history", e);
             }
         }

@@ -2,6 +2,7 @@ package net.bradatec.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileReader;
@@ -60,7 +61,7 @@ public class CalcToolStorage {
                 Type type = new TypeToken<ArrayList<CalcTool>>() {}.getType();
                 tools = GSON.fromJson(reader, type);
                 if (tools == null) tools = new ArrayList<>();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 BradaTecMod.LOGGER.error("Failed to load calc tools", e);
                 tools = new ArrayList<>();
             }

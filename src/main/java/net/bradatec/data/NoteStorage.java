@@ -2,6 +2,7 @@ package net.bradatec.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileReader;
@@ -63,7 +64,7 @@ public class NoteStorage {
                 Type type = new TypeToken<ArrayList<Note>>() {}.getType();
                 notes = GSON.fromJson(reader, type);
                 if (notes == null) notes = new ArrayList<>();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 BradaTecMod.LOGGER.error("Failed to load notes", e);
                 notes = new ArrayList<>();
             }

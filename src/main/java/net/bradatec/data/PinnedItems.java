@@ -2,6 +2,7 @@ package net.bradatec.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileReader;
@@ -67,7 +68,7 @@ public class PinnedItems {
                         pinned.add(new PinnedEntry(stack, name, itemId));
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 BradaTecMod.LOGGER.error("Failed to load pinned items", e);
             }
         }

@@ -106,6 +106,17 @@ public class WorkspaceScreen extends Screen {
     }
 
     @Override
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        // The wheel moves the list of the active panel; the calculator has none.
+        switch (activeTab) {
+            case 1 -> notepadWidget.mouseScrolled(scrollY);
+            case 2 -> craftingGuideWidget.mouseScrolled(scrollY);
+            case 3 -> toolsWidget.mouseScrolled(scrollY);
+        }
+        return true;
+    }
+
+    @Override
     public boolean keyPressed(KeyEvent event) {
         // Super runs first so the screen's own keys, such as Escape, still work before the panel
         // sees the key.

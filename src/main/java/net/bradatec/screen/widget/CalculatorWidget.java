@@ -1,6 +1,7 @@
 package net.bradatec.screen.widget;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -51,10 +52,11 @@ public class CalculatorWidget {
         int gap = 4;
         int cols = BUTTONS[0].length;
         int rows = BUTTONS.length;
-        // Example with width 400, height 300: btnW = (400 - 28) / 5 = 74, btnH = (300 - 65 - 20) /
-        // 4 = 53, so btnW is capped to 53, totalW = 281 and offsetX = x + 59.
+        // The bottom 75 pixels are kept for the history panel. Example with width 400, height 300:
+        // btnW = (400 - 28) / 5 = 74, btnH = (300 - 65 - 75 - 20) / 4 = 35, so btnW is capped to 35,
+        // totalW = 191 and offsetX = x + 104.
         int btnW = (width - gap * (cols + 2)) / cols;
-        int btnH = (height - (buttonStartY - y) - gap * (rows + 1)) / rows;
+        int btnH = (height - (buttonStartY - y) - 75 - gap * (rows + 1)) / rows;
         if (btnW > btnH) btnW = btnH; // width never exceeds height
 
         int totalW = cols * btnW + (cols - 1) * gap;
@@ -117,7 +119,7 @@ public class CalculatorWidget {
         int cols = BUTTONS[0].length;
         int rows = BUTTONS.length;
         int btnW = (width - gap * (cols + 2)) / cols;
-        int btnH = (height - (buttonStartY - y) - gap * (rows + 1)) / rows;
+        int btnH = (height - (buttonStartY - y) - 75 - gap * (rows + 1)) / rows;
         if (btnW > btnH) btnW = btnH;
         int totalW = cols * btnW + (cols - 1) * gap;
         int offsetX = x + (width - totalW) / 2;
@@ -194,8 +196,9 @@ public class CalculatorWidget {
             String expr = currentInput.replace('x', '*');
             double result = evaluate(expr);
             // Whole results print without decimals (6.0 gives "6"); others print with four places
-            // (1/3 gives "0.3333"); NaN and infinities fail the equality and go through format.
-            String resultStr = result == (long) result ? String.valueOf((long) result) : String.format("%.4f", result);
+            // (1/3 gives "0.3333", with a point in every locale so the next input can chain on it); NaN
+            // and infinities fail the equality and go through format.
+            String resultStr = result == (long) result ? String.valueOf((long) result) : String.format(Locale.ROOT, "%.4f", result);
             CalcHistory.add(currentInput + " = " + resultStr);
             // The result replaces the input so the next operation chains on it.
             currentInput = resultStr;

@@ -137,6 +137,8 @@ public class CraftingGuideWidget {
 
     private void searchItems(String query) {
         results.clear();
+        // New results are shown from the top.
+        scrollOffset = 0;
         // Queries shorter than two characters leave the list empty.
         if (query.length() < 2) return;
 
@@ -208,6 +210,14 @@ public class CraftingGuideWidget {
                 }
             }
         }
+    }
+
+    /**
+     * Each wheel notch moves the results by one row, turning down shows later ones. The first row
+     * is kept within the results.
+     */
+    public void mouseScrolled(double amount) {
+        scrollOffset = Math.max(0, Math.min(results.size() - 1, scrollOffset - (int) Math.signum(amount)));
     }
 
     public void keyPressed(KeyEvent input) {

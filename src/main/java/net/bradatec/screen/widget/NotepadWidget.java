@@ -88,7 +88,7 @@ public class NotepadWidget {
 
         // Right panel: title + content
         int editX = listX + listW + 10;
-        int editW = width - editX - 15;
+        int editW = x + width - editX - 15;
         // The edit fields are created at 0,0 as placeholders. They are positioned here every frame
         // from the current layout.
         titleField.setX(editX);
@@ -195,6 +195,14 @@ public class NotepadWidget {
             contentField.onClick(event, false);
             contentField.setFocused(true);
         }
+    }
+
+    /**
+     * Each wheel notch moves the list by one note, turning down shows later ones. The first row
+     * is kept within the list.
+     */
+    public void mouseScrolled(double amount) {
+        scrollOffset = Math.max(0, Math.min(NoteStorage.getNotes().size() - 1, scrollOffset - (int) Math.signum(amount)));
     }
 
     /**

@@ -96,7 +96,7 @@ public class ToolsWidget {
         drawButton(graphics, "Delete", listX, listY + listAreaH - 18, listW, 16, mouseX, mouseY);
 
         int editX = listX + listW + 8;
-        int editW = width - editX - 13;
+        int editW = x + width - editX - 13;
         // The editor is stacked downward from here: the name label, then its field 11 below, then
         // the formula label at a 21 step (field line 18 plus a gap of 3). With y as origin, the
         // name field sits at y+56, the formula field at y+88 and the test field at y+123.
@@ -234,7 +234,7 @@ public class ToolsWidget {
             }
         }
         int editX = listX + listW + 8;
-        int editW = width - editX - 13;
+        int editW = x + width - editX - 13;
         int btnY = y + height - 24;
         if (event.x() >= editX + editW - 60 && event.x() <= editX + editW && event.y() >= btnY && event.y() <= btnY + 18) {
             // Only the save depends on a selection. focusNone and return always run.
@@ -252,6 +252,14 @@ public class ToolsWidget {
         if (hitName) nameField.onClick(event, false);
         else if (hitFormula) formulaField.onClick(event, false);
         else if (hitInput) inputValueField.onClick(event, false);
+    }
+
+    /**
+     * Each wheel notch moves the list by one tool, turning down shows later ones. The first row is
+     * kept within the list.
+     */
+    public void mouseScrolled(double amount) {
+        scrollOffset = Math.max(0, Math.min(CalcToolStorage.getTools().size() - 1, scrollOffset - (int) Math.signum(amount)));
     }
 
     private boolean hitField(EditBox field, MouseButtonEvent event) {

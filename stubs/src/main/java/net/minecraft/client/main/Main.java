@@ -1,6 +1,6 @@
 // Stand-in for the game's start class: does the host's part for the mod. It loads the entrypoints
 // named in fabric.mod.json as Fabric Loader does, then turns commands read from standard input into
-// the player's key presses, typing and clicks, each followed by one client tick and one frame.
+// the player's key presses, typing, clicks and wheel turns, each followed by one client tick and one frame.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -72,6 +72,11 @@ public class Main {
                         mouseX = Integer.parseInt(words[1]);
                         mouseY = Integer.parseInt(words[2]);
                         if (screen != null) screen.mouseClicked(new MouseButtonEvent(mouseX, mouseY), false);
+                    }
+                    case "scroll" -> {
+                        mouseX = Integer.parseInt(words[1]);
+                        mouseY = Integer.parseInt(words[2]);
+                        if (screen != null) screen.mouseScrolled(mouseX, mouseY, 0, Double.parseDouble(words[3]));
                     }
                     case "render" -> {
                         if (words.length == 3) {

@@ -76,6 +76,9 @@ public abstract class Screen {
 
     public boolean charTyped(CharacterEvent event) { return false; }
 
+    /** A wheel turn; scrollY is positive when turned up, one per notch. */
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
+
     public void tick() {}
 
     public boolean isPauseScreen() { return true; }
