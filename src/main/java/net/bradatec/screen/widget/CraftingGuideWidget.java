@@ -100,8 +100,8 @@ public class CraftingGuideWidget {
             graphics.fill(listX + 1, drawY, listX + listW - 1, drawY + itemH, bgColor);
 
             graphics.item(stack, listX + 2, drawY + 2);
-            var id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem());
-            String displayName = net.minecraft.network.chat.Component.translatable(stack.getItem().getDescriptionId()).getString();
+            var id = BuiltInRegistries.ITEM.getKey(stack.getItem());
+            String displayName = Component.translatable(stack.getItem().getDescriptionId()).getString();
             String label = displayName + " (" + id.getPath() + ")";
             graphics.text(Minecraft.getInstance().font, label, listX + 24, drawY + 5, 0xFFAAAAAA, false);
         }
@@ -122,8 +122,8 @@ public class CraftingGuideWidget {
             int tw = Minecraft.getInstance().font.width(pinLabel);
             graphics.text(Minecraft.getInstance().font, pinLabel, pinBX + (pinW - tw) / 2, pinBY + (pinH - 8) / 2, 0xFFFFFFFF, false);
 
-            var id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(selectedStack.getItem());
-            String name = net.minecraft.network.chat.Component.translatable(selectedStack.getItem().getDescriptionId()).getString();
+            var id = BuiltInRegistries.ITEM.getKey(selectedStack.getItem());
+            String name = Component.translatable(selectedStack.getItem().getDescriptionId()).getString();
             graphics.item(selectedStack, x + 8, infoY + 2);
             graphics.text(Minecraft.getInstance().font, Component.literal(name), x + 30, infoY + 2, 0xFFFFFFAA, false);
             graphics.text(Minecraft.getInstance().font, Component.literal(id.toString()), x + 30, infoY + 12, 0xFF888888, false);
@@ -202,8 +202,8 @@ public class CraftingGuideWidget {
                 if (pinnedAlready) {
                     PinnedItems.remove(selectedStack);
                 } else {
-                    var id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(selectedStack.getItem());
-                    String name = net.minecraft.network.chat.Component.translatable(selectedStack.getItem().getDescriptionId()).getString();
+                    var id = BuiltInRegistries.ITEM.getKey(selectedStack.getItem());
+                    String name = Component.translatable(selectedStack.getItem().getDescriptionId()).getString();
                     // Stores a copy together with the display name and full id used by the pinned
                     // list.
                     PinnedItems.add(selectedStack.copy(), name, id.toString());
