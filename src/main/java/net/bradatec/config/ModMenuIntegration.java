@@ -13,6 +13,8 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Supplies the settings screen that Mod Menu opens for this mod.
  */
@@ -94,8 +96,8 @@ public class ModMenuIntegration implements ModMenuApi {
 
         @Override
         public boolean keyPressed(KeyEvent event) {
-            // 256 is GLFW's Escape key code. Escape saves before leaving, unlike Back.
-            if (event.key() == 256) {
+            // Escape saves before leaving, unlike Back.
+            if (event.key() == GLFW.GLFW_KEY_ESCAPE) {
                 saveFields();
                 Minecraft.getInstance().gui.setScreen(this.parent);
                 return true;
