@@ -206,10 +206,9 @@ public class ToolsWidget {
         boolean wikiHit = event.x() >= x + width - 40 && event.x() <= x + width - 5 && event.y() >= y + 3 && event.y() <= y + 18;
 
         if (showWiki) {
-            boolean closeHit = event.x() >= x + width - 60 && event.x() <= x + width - 5 && event.y() >= y + 22 && event.y() <= y + 37;
             // While help is open, any click closes it and is consumed, so nothing under the
             // overlay reacts.
-            if (closeHit || wikiHit) showWiki = false; else showWiki = false;
+            showWiki = false;
             return;
         }
         if (wikiHit) { showWiki = true; return; }
