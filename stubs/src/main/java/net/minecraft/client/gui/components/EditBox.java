@@ -8,10 +8,9 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 public class EditBox extends AbstractWidget {
-    private static final int KEY_BACKSPACE = 259;
-    private static final int KEY_RIGHT = 262;
-    private static final int KEY_LEFT = 263;
     // The text starts this far in from the left edge.
     private static final int TEXT_INSET = 4;
 
@@ -50,14 +49,14 @@ public class EditBox extends AbstractWidget {
     public boolean keyPressed(KeyEvent event) {
         if (!isFocused()) return false;
         switch (event.key()) {
-            case KEY_BACKSPACE -> {
+            case GLFW.GLFW_KEY_BACKSPACE -> {
                 if (cursor > 0) {
                     value = value.substring(0, cursor - 1) + value.substring(cursor);
                     cursor--;
                 }
             }
-            case KEY_LEFT -> cursor = Math.max(0, cursor - 1);
-            case KEY_RIGHT -> cursor = Math.min(value.length(), cursor + 1);
+            case GLFW.GLFW_KEY_LEFT -> cursor = Math.max(0, cursor - 1);
+            case GLFW.GLFW_KEY_RIGHT -> cursor = Math.min(value.length(), cursor + 1);
             default -> { return false; }
         }
         return true;

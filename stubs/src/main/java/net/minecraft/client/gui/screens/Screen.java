@@ -13,9 +13,9 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
-public abstract class Screen {
-    private static final int KEY_ESCAPE = 256;
+import org.lwjgl.glfw.GLFW;
 
+public abstract class Screen {
     protected final Component title;
     public int width;
     public int height;
@@ -69,7 +69,7 @@ public abstract class Screen {
 
     /** Escape closes the screen. */
     public boolean keyPressed(KeyEvent event) {
-        if (event.key() != KEY_ESCAPE) return false;
+        if (event.key() != GLFW.GLFW_KEY_ESCAPE) return false;
         Minecraft.getInstance().gui.setScreen(null);
         return true;
     }
